@@ -1,0 +1,5 @@
+package mmn.gamecreate.kamenridergaiamemorysounw;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
