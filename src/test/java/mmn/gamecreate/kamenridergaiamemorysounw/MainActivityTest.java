@@ -1,0 +1,134 @@
+package mmn.gamecreate.kamenridergaiamemorysounw;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.chartboost.sdk.Chartboost;
+import com.google.ads.AdView;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static final String PACKAGE = MainActivity.class.getPackage().getName();
+    private Intent launcher;
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+    private GridView grid;
+
+    @Before
+    public void launch() {
+        launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(PACKAGE);
+        controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        activity = controller.get();
+        grid = (GridView) activity.findViewById(R.id.gridView);
+    }
+
+    private int cellOf(String image) {
+        return activity.myImageAdapter.itemList.indexOf(image);
+    }
+
+    private void tap(String image) {
+        grid.performItemClick(null, cellOf(image), 0);
+    }
+
+    private static Object chartboost(String field) {
+        return ReflectionHelpers.getField(Chartboost.sharedChartboost(), field);
+    }
+
+    @Test
+    public void launchShowsBannerAndOneSquareCellPerImage() throws Exception {
+        assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
+        AdView adView = (AdView) activity.findViewById(R.id.adView);
+        assertNotNull(ReflectionHelpers.getField(adView, "request"));
+
+        // The host also lists the framework's own images, inside their folders; the app's are 27.
+        List<String> pngs = new ArrayList<String>();
+        int own = 0;
+        for (String name : activity.getAssets().list("")) {
+            if (name.endsWith("png")) pngs.add(name);
+            if (name.endsWith("png") && !name.contains("/")) own++;
+        }
+        assertEquals(pngs, activity.myImageAdapter.itemList);
+        assertEquals(27, own);
+
+        int cell = activity.getWindowManager().getDefaultDisplay().getWidth() / 3 - 10;
+        ImageView view = (ImageView) grid.getAdapter().getView(cellOf("memory01.png"), null, grid);
+        AbsListView.LayoutParams params = (AbsListView.LayoutParams) view.getLayoutParams();
+        assertEquals(cell, params.width);
+        assertEquals(cell, params.height);
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        assertEquals(cell, shown.getWidth());
+        assertEquals(cell * 60 / 80, shown.getHeight());
+    }
+
+    @Test
+    public void tapsAskForAnInterstitialOnceTheThresholdIsReached() {
+        assertEquals(Boolean.TRUE, chartboost("showing"));
+        activity.onBackPressed();
+        int sessions = (Integer) chartboost("sessions");
+
+        for (int i = 0; i < 9; i++) tap("memory01.png");
+        assertEquals(9, activity.countpress);
+        assertEquals(Boolean.FALSE, chartboost("showing"));
+
+        for (int i = 0; i < 6; i++) tap("memory01.png");
+        assertEquals(Boolean.TRUE, chartboost("showing"));
+        assertEquals(sessions + 1, chartboost("sessions"));
+        assertTrue(activity.countpress < 6);
+    }
+
+    @Test
+    public void backClosesAShowingInterstitialThenFinishes() {
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void startAndStopReachChartboost() {
+        controller.pause().stop();
+        assertNull(chartboost("activity"));
+        controller.start();
+        assertSame(activity, chartboost("activity"));
+    }
+}
