@@ -62,6 +62,13 @@ public class MainActivityTest {
         grid = (GridView) activity.findViewById(R.id.gridView);
     }
 
+    private static void knownSound(int rawId) {
+        // The device's part: Robolectric's player needs to be told each sound's length.
+        ShadowMediaPlayer.addMediaInfo(
+                DataSource.toDataSource("android.resource://" + PACKAGE + "/" + rawId),
+                new ShadowMediaPlayer.MediaInfo(300, 0));
+    }
+
     private int cellOf(String image) {
         return activity.myImageAdapter.itemList.indexOf(image);
     }
@@ -130,5 +137,54 @@ public class MainActivityTest {
         assertNull(chartboost("activity"));
         controller.start();
         assertSame(activity, chartboost("activity"));
+    }
+
+    @Test
+    public void tapPlaysTheCellsSoundAndReplacesAPlayingOne() {
+        knownSound(R.raw.memory01);
+        knownSound(R.raw.memory05);
+        tap("memory01.png");
+        MediaPlayer first = activity.player;
+        assertEquals(R.raw.memory01, shadowOf(first).getSourceResId());
+        assertEquals(State.STARTED, shadowOf(first).getState());
+
+        tap("memory05.png");
+        MediaPlayer second = activity.player;
+        assertEquals(State.END, shadowOf(first).getState());
+        assertEquals(R.raw.memory05, shadowOf(second).getSourceResId());
+        assertEquals(State.STARTED, shadowOf(second).getState());
+
+        shadowOf(second).invokeCompletionListener();
+        assertEquals(State.END, shadowOf(second).getState());
+        assertNull(activity.player);
+    }
+
+    @Test
+    public void tapWithoutASoundShowsTheError() {
+        tap("memory02.png");
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Exception"));
+        assertNull(activity.player);
+    }
+
+    @Test
+    public void pauseAndDestroyStopAPlayingSoundOnly() {
+        MediaPlayer idle = activity.player;
+        controller.pause();
+        assertSame(idle, activity.player);
+        assertEquals(State.IDLE, shadowOf(idle).getState());
+
+        knownSound(R.raw.memory01);
+        controller.resume();
+        tap("memory01.png");
+        MediaPlayer playing = activity.player;
+        controller.pause();
+        assertEquals(State.END, shadowOf(playing).getState());
+        assertNull(activity.player);
+
+        controller.resume();
+        tap("memory01.png");
+        playing = activity.player;
+        controller.destroy();
+        assertEquals(State.END, shadowOf(playing).getState());
     }
 }
