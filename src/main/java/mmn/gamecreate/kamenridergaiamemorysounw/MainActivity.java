@@ -88,7 +88,7 @@ public class MainActivity extends Activity {
                         ContentValues content = new ContentValues();
                         content.put(MediaStore.MediaColumns.DATA, filePath.getAbsolutePath());
                         content.put(MediaStore.MediaColumns.TITLE, getString(R.string.app_name) + " RingTone");
-                        content.put(MediaStore.MediaColumns.MIME_TYPE, getString(R.string.app_name));
+                        content.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
                         content.put(MediaStore.Audio.Media.ARTIST, "None");
                         content.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                         content.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);

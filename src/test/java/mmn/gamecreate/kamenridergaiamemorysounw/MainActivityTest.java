@@ -187,4 +187,52 @@ public class MainActivityTest {
         controller.destroy();
         assertEquals(State.END, shadowOf(playing).getState());
     }
+
+    private AlertDialog longPress(String image) {
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, cellOf(image), 0);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Are you sure to Set Ringtone?", shadowOf(dialog).getMessage().toString());
+        return dialog;
+    }
+
+    private static File ringtone() {
+        return new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_RINGTONES + "/ringtone.mp3");
+    }
+
+    @Test
+    public void yesSavesTheSoundAsTheRingtone() throws Exception {
+        ringtone().getParentFile().mkdirs();
+        longPress("memory05.png").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        try (InputStream raw = activity.getResources().openRawResource(R.raw.memory05)) {
+            assertArrayEquals(raw.readAllBytes(), Files.readAllBytes(ringtone().toPath()));
+        }
+        ShadowContentResolver.InsertStatement row =
+                shadowOf(activity.getContentResolver()).getInsertStatements().get(0);
+        assertEquals(MediaStore.Audio.Media.getContentUriForPath(ringtone().getAbsolutePath()), row.getUri());
+        assertEquals(ringtone().getAbsolutePath(), row.getContentValues().getAsString(MediaStore.MediaColumns.DATA));
+        assertTrue(row.getContentValues().getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
+        // RingtoneManager takes only a row whose type is audio.
+        assertTrue(row.getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE).startsWith("audio/"));
+        assertEquals("Memory Soundboard Set as Your Ringtone.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noWritesNothing() {
+        ringtone().getParentFile().mkdirs();
+        longPress("memory05.png").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(ringtone().exists());
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void yesWithoutRingtonesFolderShowsTheError() {
+        longPress("memory05.png").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(ringtone().exists());
+        assertEquals("Error During Ringtone Saving", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
 }
