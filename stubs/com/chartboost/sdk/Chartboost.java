@@ -1,5 +1,5 @@
-// Stand-in for the interstitial ad SDK: it only tracks whether an interstitial is showing;
-// nothing is fetched or drawn.
+// Stand-in for the interstitial ad SDK: it tracks its activity, its sessions and whether an
+// interstitial is showing; nothing is fetched or drawn.
 package com.chartboost.sdk;
 
 import android.app.Activity;
