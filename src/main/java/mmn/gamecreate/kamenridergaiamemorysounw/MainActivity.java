@@ -79,9 +79,12 @@ public class MainActivity extends Activity {
 		        switch (which){
 		        case DialogInterface.BUTTON_POSITIVE:
 		            try {
-						@SuppressWarnings("resource")
 						FileOutputStream file = new FileOutputStream(Environment.getExternalStorageDirectory().toString() + "/" + Environment.DIRECTORY_RINGTONES.toString() + "/ringtone.mp3");
-						copyFile(ims, file);
+						try {
+							copyFile(ims, file);
+						} finally {
+							file.close();
+						}
                         filePath = new File(Environment.getExternalStorageDirectory().toString() + "/" + Environment.DIRECTORY_RINGTONES.toString() + "/ringtone.mp3");
                     
 						//Save Ringtone
@@ -125,6 +128,12 @@ public class MainActivity extends Activity {
 		        case DialogInterface.BUTTON_NEGATIVE:
 		        	 
 		            break;
+		        }
+		        // Either answer ends the dialog, so the sound's stream is closed here.
+		        try {
+		            ims.close();
+		        } catch (IOException e) {
+		            e.printStackTrace();
 		        }
 		    }
 		};
@@ -181,6 +190,7 @@ public class MainActivity extends Activity {
             	istr = assetManager.open(itemList.get(position));
                 Bitmap mBitmap = ((BitmapDrawable) BitmapDrawable.createFromStream(istr, null))
                         .getBitmap();
+                istr.close();
                 
     			float originalWidth = mBitmap.getWidth() ;
     			  
