@@ -287,9 +287,10 @@ public class MainActivity extends Activity {
                 	try
                 	{
                 		putadscb();
-                		// The playing sound is stopped before the field is replaced by a new
-                		// player.
+                		// The playing sound is stopped, and any other player released, before the
+                		// field is replaced by a new player.
                 		resetPlayer();
+                		if (player != null) player.release();
                 		
                 	// The position indexes the same list that getView draws from, so the sound
                 	// matches the tapped image.
