@@ -333,7 +333,7 @@ public class MainActivity extends Activity {
                 	// dialog.
                 	InputStream ims = getResources().openRawResource(rid);
                 	alertMessage(ims);
-				return false;
+				return true;
 			}
         	
         }); 
