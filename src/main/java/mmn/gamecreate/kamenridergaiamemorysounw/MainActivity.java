@@ -275,7 +275,6 @@ public class MainActivity extends Activity {
                for (int i=0; i<files1.length; i++)
                {
                    if (files1[i].endsWith("png") ) {
-                	            ImageView imageView = new ImageView(this);            
                                myImageAdapter.add(files1[i]);
                    }
                }
