@@ -270,12 +270,12 @@ public class MainActivity extends Activity {
         try {
                // Only files at the top level of the assets folder are listed, and the grid keeps
                // the order in which list returns them.
-               String[] files1 = assetManager.list("");
+               String[] files = assetManager.list("");
                
-               for (int i=0; i<files1.length; i++)
+               for (int i=0; i<files.length; i++)
                {
-                   if (files1[i].endsWith("png") ) {
-                               myImageAdapter.add(files1[i]);
+                   if (files[i].endsWith("png") ) {
+                               myImageAdapter.add(files[i]);
                    }
                }
         } catch (Exception ex) {};
