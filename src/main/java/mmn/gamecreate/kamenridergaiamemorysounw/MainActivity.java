@@ -79,13 +79,13 @@ public class MainActivity extends Activity {
 		        switch (which){
 		        case DialogInterface.BUTTON_POSITIVE:
 		            try {
-						FileOutputStream file = new FileOutputStream(Environment.getExternalStorageDirectory().toString() + "/" + Environment.DIRECTORY_RINGTONES.toString() + "/ringtone.mp3");
+						FileOutputStream file = new FileOutputStream(Environment.getExternalStorageDirectory().toString() + "/" + Environment.DIRECTORY_RINGTONES + "/ringtone.mp3");
 						try {
 							copyFile(ims, file);
 						} finally {
 							file.close();
 						}
-                        filePath = new File(Environment.getExternalStorageDirectory().toString() + "/" + Environment.DIRECTORY_RINGTONES.toString() + "/ringtone.mp3");
+                        filePath = new File(Environment.getExternalStorageDirectory().toString() + "/" + Environment.DIRECTORY_RINGTONES + "/ringtone.mp3");
                     
 						//Save Ringtone
                         ContentValues content = new ContentValues();
@@ -293,7 +293,7 @@ public class MainActivity extends Activity {
                 		
                 	// The position indexes the same list that getView draws from, so the sound
                 	// matches the tapped image.
-                	String filepath = myImageAdapter.itemList.get(position).toString();
+                	String filepath = myImageAdapter.itemList.get(position);
                 	// Grid entries are asset names ending in "png"; dropping ".png" gives the name
                 	// of the raw sound with the same stem, so "memory05.png" plays raw/memory05.
                 	// When no raw resource has that name, getIdentifier returns 0, and whatever
@@ -326,7 +326,7 @@ public class MainActivity extends Activity {
 			public boolean onItemLongClick(AdapterView<?> parentView, View itemView,
 					int pos, long id) {
 				    resetPlayer();
-                	String filepath = myImageAdapter.itemList.get(pos).toString();
+                	String filepath = myImageAdapter.itemList.get(pos);
                 	int rid = con.getResources().getIdentifier(filepath.replace(".png",""), "raw", con.getPackageName());
                 	// The stream is opened now but is read only if the user taps Yes in the
                 	// dialog.
