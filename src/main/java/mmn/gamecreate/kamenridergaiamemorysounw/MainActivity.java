@@ -252,7 +252,7 @@ public class MainActivity extends Activity {
 		WindowManager w = getWindowManager();
         
         // Display.getSize exists only from API 13; older versions use getWidth and getHeight.
-        if (android.os.Build.VERSION.SDK_INT >= 13)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
         {
                 w.getDefaultDisplay().getSize(size);
                 Measuredwidth = size.x;
