@@ -198,10 +198,9 @@ public class MainActivity extends Activity {
     			  
     			// Scale to the cell width, keeping the aspect ratio
     			float scale = originalWidth / width;
-    			float w = (width);
     			// With a 460 x 300 bitmap and a 230 px cell, scale is 2, giving 230 x 150.
     			float h = mBitmap.getHeight() / scale;
-    			mBitmap = Bitmap.createScaledBitmap(mBitmap, (int) w, (int) h, false);
+    			mBitmap = Bitmap.createScaledBitmap(mBitmap, (int) width, (int) h, false);
                  
                 imageView.setImageBitmap(mBitmap);
             }
